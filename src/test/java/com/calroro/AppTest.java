@@ -3,6 +3,9 @@ package com.calroro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -32,6 +35,15 @@ public abstract class AppTest {
 		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
 		tearDown.setAccessible(true);
 		tearDown.invoke(null);
+	}
+
+	/** Installs pkg with a launcher activity in Robolectric's package manager. */
+	protected void install(String pkg) throws Exception {
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
 	}
 
 	protected static void idle() {
