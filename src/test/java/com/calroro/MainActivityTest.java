@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,7 +28,8 @@ public class MainActivityTest extends AppTest {
 		assertEquals("Blue Theme", ((TextView) grid.getChildAt(0).findViewById(R.id.app_name_theme)).getText());
 		await(() -> {
 			for (int i = 0; i < grid.getChildCount(); i++)
-				if (((ImageView) grid.getChildAt(i).findViewById(R.id.app_icon_theme)).getDrawable() == null)
+				if (((ImageView) grid.getChildAt(i).findViewById(R.id.app_icon_theme)).getDrawable() == null
+						|| grid.getChildAt(i).findViewById(R.id.progress).getVisibility() != View.GONE)
 					return false;
 			return true;
 		});
