@@ -22,6 +22,21 @@ public class PagerReviewAdaptarTest extends AppTest {
 	public void showsPreviewsThenTheAdWhoseButtonOpensItsApp() throws Exception {
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
+		// Going back from the ad page before its image arrives builds page 1 meanwhile.
+		pager.setCurrentItem(3, false);
+		pager.setCurrentItem(2, false);
+		idle();
+		final View button = pager.findViewWithTag("view3").findViewById(R.id.install_btn);
+		await(() -> button.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, pager.findViewWithTag("view1").findViewById(R.id.install_btn).getVisibility());
+
+		button.performClick();
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.house", store.getDataString());
+		install("com.example.house");
+		button.performClick();
+		assertEquals("com.example.house.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
 		int[] previews = { R.drawable.preview1, R.drawable.preview2, R.drawable.preview3 };
 		for (int i = 0; i < 3; i++) {
 			pager.setCurrentItem(i, false);
@@ -31,20 +46,6 @@ public class PagerReviewAdaptarTest extends AppTest {
 			ImageView image = (ImageView) page.findViewById(R.id.image_wall);
 			assertEquals(previews[i], shadowOf(image.getDrawable()).getCreatedFromResId());
 		}
-
-		pager.setCurrentItem(3, false);
-		idle();
-		final View ad = pager.findViewWithTag("view3");
-		final View button = ad.findViewById(R.id.install_btn);
-		await(() -> button.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, pager.findViewWithTag("view2").findViewById(R.id.install_btn).getVisibility());
-
-		button.performClick();
-		Intent store = shadowOf(activity).getNextStartedActivity();
-		assertEquals("https://play.google.com/store/apps/details?id=com.example.house", store.getDataString());
-		install("com.example.house");
-		button.performClick();
-		assertEquals("com.example.house.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,6 +43,12 @@ public class ThemeListAdaptrTest extends AppTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		PackageInfo noLauncher = new PackageInfo();
+		noLauncher.packageName = "com.example.theme.green";
+		shadowOf(activity.getPackageManager()).installPackage(noLauncher);
+		grid.getChildAt(2).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

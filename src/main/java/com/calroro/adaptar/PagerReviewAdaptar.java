@@ -75,6 +75,7 @@ public class PagerReviewAdaptar extends PagerAdapter {
 			final ImageAdDetail imageAdDetail = imageAdDetails.get(0); // get 0
 																		// position
 
+			final ImageView adInstallBtn = instal_btn;
 			if (!imageAdDetail.getName().equals(""))
                 if (position == 3) {
 					Glide.with(context)
@@ -98,7 +99,7 @@ public class PagerReviewAdaptar extends PagerAdapter {
 												boolean isFromMemoryCache, boolean isFirstResource) {
 											// The install button is shown only once the ad image
 											// has loaded.
-											instal_btn.setVisibility(View.VISIBLE);
+											adInstallBtn.setVisibility(View.VISIBLE);
 											return false;
 										}
 									}).into(imageView);
@@ -116,7 +117,8 @@ public class PagerReviewAdaptar extends PagerAdapter {
 										.getPackageManager()
 										.getLaunchIntentForPackage(
 												imageAdDetail.getPkg());
-								context.startActivity(LaunchIntent);
+								if (LaunchIntent != null)
+									context.startActivity(LaunchIntent);
 							} else
 								context.startActivity(new Intent(
 										Intent.ACTION_VIEW, Uri

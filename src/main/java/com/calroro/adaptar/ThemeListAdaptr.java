@@ -103,12 +103,13 @@ public class ThemeListAdaptr extends BaseAdapter {
 			public void onClick(View v) {
 
 				// The installed check decides between launching the package and prompting for the
-				// store; the launch intent can still be null for a package without a launcher
-				// activity.
+				// store; a package without a launcher activity has no launch intent and is not
+				// started.
 				if (Constants.isAppInstalled(mContext, course.getPkg())) {
 					Intent LaunchIntent = mContext.getPackageManager()
 							.getLaunchIntentForPackage(course.getPkg());
-					mContext.startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						mContext.startActivity(LaunchIntent);
 				} else {
 
 					// A new builder is created per tap, so no dialog state carries over between
