@@ -76,7 +76,8 @@ public class LauncherListAdaptr extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call and convertView is ignored, so rows are never
 		// recycled.
-		View view = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(
+		View view = ((LayoutInflater) mContext
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.list_launcher_img, null);
 
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);

@@ -57,7 +57,8 @@ public class ThemeListAdaptr extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call and convertView is ignored.
-		View view = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(
+		View view = ((LayoutInflater) mContext
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.grid_theme_list, null);
 
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
