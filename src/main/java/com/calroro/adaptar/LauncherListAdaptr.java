@@ -35,16 +35,16 @@ public class LauncherListAdaptr extends BaseAdapter {
 
 	private Context mContext;
 	private LayoutInflater inflater = null;
-	public ArrayList<LauncherApi> themeApis;
+	public ArrayList<LauncherApi> launcherApis;
 	AlertDialog.Builder builder;
 	AlertDialog alertDialog;
 	ColorMatrix matrix;
 	ColorMatrixColorFilter filter;
 
 	public LauncherListAdaptr(Context mContext,
-			ArrayList<LauncherApi> courses, AlertDialog alertDialog) {
+			ArrayList<LauncherApi> launchers, AlertDialog alertDialog) {
 		this.mContext = mContext;
-		themeApis = courses;
+		launcherApis = launchers;
 		this.alertDialog = alertDialog;
 		matrix = new ColorMatrix();
 		// Saturation 0 turns the icon greyscale; the filter is built once and shared by every row.
@@ -59,12 +59,12 @@ public class LauncherListAdaptr extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return themeApis.size();
+		return launcherApis.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return themeApis.get(position);
+		return launcherApis.get(position);
 	}
 
 	@Override
@@ -84,11 +84,11 @@ public class LauncherListAdaptr extends BaseAdapter {
 		final ImageView app_icon_theme = (ImageView) view.findViewById(R.id.app_icon_theme);
 		final TextView app_name_theme = (TextView) view.findViewById(R.id.app_name_theme);
 
-		final LauncherApi course = themeApis.get(position);
+		final LauncherApi launcher = launcherApis.get(position);
 
 		// Entries with no image URL fall back to the bundled drawable and skip network loading.
-		if (course.getImage() != null) {
-			Glide.with(mContext).load(course.getImage())
+		if (launcher.getImage() != null) {
+			Glide.with(mContext).load(launcher.getImage())
 					.listener(new RequestListener<String, GlideDrawable>() {
 						@Override
 						public boolean onException(
@@ -109,7 +109,7 @@ public class LauncherListAdaptr extends BaseAdapter {
 								boolean isFirstResource) {
 							progressBar.setVisibility(View.GONE);
 							// grey out launchers that are not installed
-							if (!Constants.isAppInstalled(mContext, course.getPkg())) {
+							if (!Constants.isAppInstalled(mContext, launcher.getPkg())) {
 								// Glide may hand back a cached drawable, so the filter is cleared
 								// explicitly for installed apps; otherwise an earlier grey state
 								// could persist.
@@ -123,30 +123,30 @@ public class LauncherListAdaptr extends BaseAdapter {
 					.into(app_icon_theme);
 		}else{
 			progressBar.setVisibility(View.GONE);
-			app_icon_theme.setImageResource(course.drawable);
+			app_icon_theme.setImageResource(launcher.drawable);
 		}
-		app_name_theme.setText(course.getName());
+		app_name_theme.setText(launcher.getName());
 
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Intent rechApply = mContext.getPackageManager()
-						.getLaunchIntentForPackage(course.getPkg());
+				Intent launchIntent = mContext.getPackageManager()
+						.getLaunchIntentForPackage(launcher.getPkg());
 
 				// A null launch intent means the package is absent or has no launcher activity, so
 				// the store prompt is shown instead.
-				if (rechApply != null) {
+				if (launchIntent != null) {
 					alertDialog.dismiss();
 					Intent Action = new Intent(
 							"android.intent.action.COMPUTER_LAUNCHER_THEME");
 					Action.putExtra("type", 1);
 					Action.putExtra("pkgname", mContext.getPackageName());
-					Action.putExtra("launcher_pkg", course.getPkg());
+					Action.putExtra("launcher_pkg", launcher.getPkg());
 					// The broadcast is sent before the new launcher starts, and finishAffinity
 					// then closes this app's task; the cast assumes mContext is a MainActivity.
 					mContext.sendBroadcast(Action);
-					mContext.startActivity(rechApply);
+					mContext.startActivity(launchIntent);
 					((MainActivity) mContext).finishAffinity();
 				} else {
 
@@ -155,7 +155,7 @@ public class LauncherListAdaptr extends BaseAdapter {
 									mContext.getApplicationContext()
 											.getString(R.string.app_name))
 							.setMessage(
-									course.getName()
+									launcher.getName()
 											+ mContext.getApplicationContext()
 													.getString(
 															R.string.launcher_not_found))
@@ -170,7 +170,7 @@ public class LauncherListAdaptr extends BaseAdapter {
 											nextMarket
 													.setData(Uri
 															.parse("market://details?id="
-																	+ course.getPkg()));
+																	+ launcher.getPkg()));
 											mContext.startActivity(nextMarket);
 										}
 									}).setNegativeButton("No", null)

@@ -34,9 +34,9 @@ public class ThemeListAdaptr extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	public ArrayList<ThemeApi> themeApis;
 
-	public ThemeListAdaptr(Context mContext, ArrayList<ThemeApi> courses) {
+	public ThemeListAdaptr(Context mContext, ArrayList<ThemeApi> themes) {
 		this.mContext = mContext;
-		themeApis = courses;
+		themeApis = themes;
 	}
 
 	@Override
@@ -65,10 +65,10 @@ public class ThemeListAdaptr extends BaseAdapter {
 		ImageView app_icon_theme = (ImageView) view.findViewById(R.id.app_icon_theme);
 		TextView app_name_theme = (TextView) view.findViewById(R.id.app_name_theme);
 
-		final ThemeApi course = themeApis.get(position);
+		final ThemeApi theme = themeApis.get(position);
 		
 			Glide.with(mContext)
-					.load("http://apps.example/api/AppThemes/images_2/"+course.getImage()+".png")
+					.load("http://apps.example/api/AppThemes/images_2/"+theme.getImage()+".png")
 					.listener(new RequestListener<String, GlideDrawable>() {
 						@Override
 						public boolean onException(
@@ -96,7 +96,7 @@ public class ThemeListAdaptr extends BaseAdapter {
 					.into(app_icon_theme);
 				
 		
-		app_name_theme.setText(course.getName()+" Theme");
+		app_name_theme.setText(theme.getName()+" Theme");
 
 		view.setOnClickListener(new View.OnClickListener() {
 
@@ -106,9 +106,9 @@ public class ThemeListAdaptr extends BaseAdapter {
 				// The installed check decides between launching the package and prompting for the
 				// store; a package without a launcher activity has no launch intent and is not
 				// started.
-				if (Constants.isAppInstalled(mContext, course.getPkg())) {
+				if (Constants.isAppInstalled(mContext, theme.getPkg())) {
 					Intent LaunchIntent = mContext.getPackageManager()
-							.getLaunchIntentForPackage(course.getPkg());
+							.getLaunchIntentForPackage(theme.getPkg());
 					if (LaunchIntent != null)
 						mContext.startActivity(LaunchIntent);
 				} else {
@@ -118,7 +118,7 @@ public class ThemeListAdaptr extends BaseAdapter {
 					new AlertDialog.Builder(new ContextThemeWrapper(mContext,
 							R.style.AlertDialogCustom))
 							.setIcon(R.drawable.alert)
-							.setTitle(course.getName()+" Theme")
+							.setTitle(theme.getName()+" Theme")
 							.setMessage("Do You Want To Install It From PlayStore.....!!!")
 							.setPositiveButton("Yes",
 									new DialogInterface.OnClickListener() {
@@ -130,7 +130,7 @@ public class ThemeListAdaptr extends BaseAdapter {
 											mContext.startActivity(new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("https://play.google.com/store/apps/details?id="
-															+ course.getPkg())));
+															+ theme.getPkg())));
 
 										}
 									})
